@@ -113,13 +113,19 @@ public class ScreensTest {
         }
     }
 
-    /** Opens the search from its menu item, as a tap on the toolbar does, and types the text. */
-    static void search(PhoneBookActivity activity, String text) {
+    /** The toolbar's own view of the given type: its menu, or its navigation button. */
+    static View toolbarChild(PhoneBookActivity activity, Class<?> type) {
         for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
-            if (activity.toolbar.getChildAt(i) instanceof ActionMenuView) {
-                ((ActionMenuView) activity.toolbar.getChildAt(i)).getChildAt(0).performClick();
+            if (type.isInstance(activity.toolbar.getChildAt(i))) {
+                return activity.toolbar.getChildAt(i);
             }
         }
+        return null;
+    }
+
+    /** Opens the search from its menu item, as a tap on the toolbar does, and types the text. */
+    static void search(PhoneBookActivity activity, String text) {
+        ((ViewGroup) toolbarChild(activity, ActionMenuView.class)).getChildAt(0).performClick();
         idle();
         ((EditText) activity.searchView.getChildAt(0)).setText(text);
         idle();
@@ -172,11 +178,7 @@ public class ScreensTest {
             assertEquals("Omar Haddad\nDeputy director\n", texts(list(activity)));
 
             clickRow(activity, 0);
-            for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
-                if (activity.toolbar.getChildAt(i) instanceof ImageButton) {
-                    activity.toolbar.getChildAt(i).performClick();
-                }
-            }
+            toolbarChild(activity, ImageButton.class).performClick();
             idle();
             assertEquals("Management", title(activity));
             assertEquals(1, list(activity).getCount());
