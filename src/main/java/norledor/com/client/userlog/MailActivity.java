@@ -129,8 +129,10 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
 
         // Closes the drawer so the newly picked category's list is visible.
         drawerLayout.closeDrawers();
-        // A fresh fragment starts with nothing checked, so the next select-all tap checks.
+        // A fresh fragment starts with nothing checked, so the next select-all tap checks, and the
+        // icon shows unchecked.
         allSelectButtonChecker = 0;
+        imgAllSelect.setBackgroundResource(R.drawable.unchecked_wh);
         Log.d("categoryysh8",":"+categoryId);
         tvTitle.setText(categoryValue);
 
@@ -170,8 +172,9 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Alternates between checking and unchecking all rows of the fragment tagged
-        // "MailFragment" and keeps the icon in step.
-        if(v.getId() == R.id.linBtnAllselect){
+        // "MailFragment" and keeps the icon in step. With no such fragment (no category) it does
+        // nothing.
+        if(v.getId() == R.id.linBtnAllselect && getSupportFragmentManager().findFragmentByTag("MailFragment") != null){
             if(allSelectButtonChecker == 0){
 
                 MailFragment hf = (MailFragment) getSupportFragmentManager()

@@ -126,7 +126,11 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
         // Closes the drawer so the chosen category's list is in view.
         drawerLayout.closeDrawers();
-        // A new fragment has nothing checked, so the select-all state restarts at 0.
+        // A new fragment has nothing checked, so the select-all state restarts at 0, and a
+        // checked icon turns unchecked (the start icon set in onCreate stays).
+        if(allSelectButtonChecker == 1){
+            imgAllSelect.setBackgroundResource(R.drawable.unchecked_wh);
+        }
         allSelectButtonChecker = 0;
         Log.d("categoryysh8",":"+categoryId);
         tvTitle.setText(categoryValue);
@@ -167,8 +171,9 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Toggles between checking and unchecking every row of the fragment tagged
-        // "MessageFragment" and updates the icon to match.
-        if(v.getId() == R.id.linBtnAllselect){
+        // "MessageFragment" and updates the icon to match. With no such fragment (no category)
+        // it does nothing.
+        if(v.getId() == R.id.linBtnAllselect && getSupportFragmentManager().findFragmentByTag("MessageFragment") != null){
             if(allSelectButtonChecker == 0){
 
                 MessageFragment hf = (MessageFragment) getSupportFragmentManager()

@@ -122,10 +122,12 @@ public class PhoneBookActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Filters on every keystroke. The fragment is found by the tag set in
-                // inflateFragment.
+                // inflateFragment, and is missing when there is no category.
                 PhoneBookFragment pb = (PhoneBookFragment) getSupportFragmentManager()
                         .findFragmentByTag("PhoneBookFragment");
-                pb.searchEmployeeFromAdapter(newText);
+                if(pb != null){
+                    pb.searchEmployeeFromAdapter(newText);
+                }
                 searchData = newText;
                 return false;
             }

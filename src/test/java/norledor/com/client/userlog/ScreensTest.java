@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import dbhelper_p.PrePopulatedDbHelper;
+
 import dratanor.UrlLink;
 
 /**
@@ -189,7 +191,8 @@ public class ScreensTest {
 
     /**
      * Select all checks and unchecks every row, a new category starts unchecked, Send addresses
-     * the rows checked by hand, and a row opens its details.
+     * the rows checked by hand, and a row opens its details. With no category there is no list,
+     * and select all changes nothing.
      */
     static Intent selectAllAndSend(Activity activity, int uncheckedIcon) {
         View allSelect = activity.findViewById(R.id.linBtnAllselect);
@@ -221,6 +224,11 @@ public class ScreensTest {
 
         clickRow(activity, 1);
         assertEquals("name: Sara Nilsen\nmail: sara.nilsen@staff.example\n", texts(activity.findViewById(R.id.containerView)));
+
+        new PrePopulatedDbHelper(activity).getWritableDatabase().delete("category", null, null);
+        Activity empty = start(activity.getClass());
+        empty.findViewById(R.id.linBtnAllselect).performClick();
+        assertEquals(uncheckedIcon, shadowOf(empty.findViewById(R.id.imgAllSelect).getBackground()).getCreatedFromResId());
         return sent;
     }
 
