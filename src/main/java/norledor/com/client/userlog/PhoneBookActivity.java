@@ -188,7 +188,7 @@ public class PhoneBookActivity extends AppCompatActivity {
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The tag "PhoneBookFragment" is what the search callbacks, removeAddToiletFragment and
+        // The tag "PhoneBookFragment" is what the search callbacks, removePhoneBookFragment and
         // filterAfterBackpressed look up.
         fragmentTransaction.replace(R.id.containerView,fragment,"PhoneBookFragment");
         fragmentTransaction.commit();
@@ -302,7 +302,7 @@ public class PhoneBookActivity extends AppCompatActivity {
      * Removes the list fragment tagged "PhoneBookFragment" and pops the back stack. The drawer
      * icon is restored when one entry remains before the pop.
      */
-    public void removeAddToiletFragment() {
+    public void removePhoneBookFragment() {
         Log.d("dsfdspppk", ":called");
         FragmentManager manager ;
         manager = getSupportFragmentManager();
