@@ -177,15 +177,15 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
         if(v.getId() == R.id.linBtnAllselect && getSupportFragmentManager().findFragmentByTag("MailFragment") != null){
             if(allSelectButtonChecker == 0){
 
-                MailFragment hf = (MailFragment) getSupportFragmentManager()
+                MailFragment mailFragment = (MailFragment) getSupportFragmentManager()
                         .findFragmentByTag("MailFragment");
-                hf.setAllChecked();
+                mailFragment.setAllChecked();
                 allSelectButtonChecker = 1;
                 imgAllSelect.setBackgroundResource(R.drawable.checked_wh);
             } else {
-                MailFragment hf = (MailFragment) getSupportFragmentManager()
+                MailFragment mailFragment = (MailFragment) getSupportFragmentManager()
                         .findFragmentByTag("MailFragment");
-                hf.setAllUnChecked();
+                mailFragment.setAllUnChecked();
                 allSelectButtonChecker = 0;
                 imgAllSelect.setBackgroundResource(R.drawable.unchecked_wh);
             }

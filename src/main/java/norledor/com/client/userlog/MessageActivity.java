@@ -176,15 +176,15 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
         if(v.getId() == R.id.linBtnAllselect && getSupportFragmentManager().findFragmentByTag("MessageFragment") != null){
             if(allSelectButtonChecker == 0){
 
-                MessageFragment hf = (MessageFragment) getSupportFragmentManager()
+                MessageFragment messageFragment = (MessageFragment) getSupportFragmentManager()
                         .findFragmentByTag("MessageFragment");
-                hf.setAllChecked();
+                messageFragment.setAllChecked();
                 allSelectButtonChecker = 1;
                 imgAllSelect.setBackgroundResource(R.drawable.checked_wh);
             } else {
-                MessageFragment hf = (MessageFragment) getSupportFragmentManager()
+                MessageFragment messageFragment = (MessageFragment) getSupportFragmentManager()
                         .findFragmentByTag("MessageFragment");
-                hf.setAllUnChecked();
+                messageFragment.setAllUnChecked();
                 allSelectButtonChecker = 0;
                 imgAllSelect.setBackgroundResource(R.drawable.unchecked_wh);
             }
