@@ -311,8 +311,7 @@ public class PhoneBookActivity extends AppCompatActivity {
         }
         PhoneBookFragment pb = (PhoneBookFragment) getSupportFragmentManager()
                 .findFragmentByTag("PhoneBookFragment");
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction trans = fragmentManager.beginTransaction();
+        FragmentTransaction trans = manager.beginTransaction();
         trans.remove(pb);
         trans.commit();
         manager.popBackStack();
